@@ -63,7 +63,7 @@ public final class ComponentsFactoryIpml_meipai extends ComponentsFactory{
 		mComponentWrappers.put(BarrageComponent.class, BarrageComponentWrapper.class);
 		mComponentWrappers.put(MeiPaiPkHostComponent.class, MeiPaiPkHostComponentWrapper.class);
 		mComponentWrappers.put(MeiPaiAnchorTipsComponent.class, MeiPaiAnchorTipsComponentWrapper.class);
-		mComponentWrappers.put(MeiPaiTouchComponent.class, MeiPaiBaseConfigWrapper.class);
+		mComponentWrappers.put(MeiPaiTouchComponent.class, MeiPaiTouchComponentWrapper.class);
 		mComponentWrappers.put(PreviewCoverComponent.class, PreviewCoverComponentWrapper.class);
 		mComponentWrappers.put(LiveOverComponent.class, LiveOverComponentWrapper.class);
 		mComponentWrappers.put(PreviewTopComponent.class, PreviewTopComponentWrapper.class);

@@ -383,8 +383,13 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             if (value != null) {
                 showExpireTipDialog(value)
             } else {
-                it.mAnchorInfo.observe(this, Observer {
-                    showExpireTipDialog(it)
+                it.mAnchorInfo.observe(this, object : Observer<MPBasicUserInfo> {
+                    override fun onChanged(info: MPBasicUserInfo?) {
+                        if (info != null) {
+                            it.mAnchorInfo.removeObserver(this)
+                            showExpireTipDialog(info)
+                        }
+                    }
                 })
             }
         }

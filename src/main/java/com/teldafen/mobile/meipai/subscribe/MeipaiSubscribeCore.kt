@@ -20,10 +20,10 @@ object MeipaiSubscribeCore {
     const val TAG = "MeipaiSubscribeCore"
 
     //关注
-    private const val subscribeUrl = "http://wtest-mp.example/user/follow"
+    internal const val subscribeUrl = "http://wtest-mp.example/user/follow"
 
     //取消关注
-    private const val unSubscribeUrl = "http://wtest-mp.example/user/cancelFollow"
+    internal const val unSubscribeUrl = "http://wtest-mp.example/user/cancelFollow"
 
     //关注接口错误码对应的错误提示信息
     internal val errorMap = mapOf(

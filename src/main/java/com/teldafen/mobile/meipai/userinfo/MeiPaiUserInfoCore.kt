@@ -126,7 +126,10 @@ object MeiPaiUserInfoCore {
             if (waittingRequest.containsKey(key)) {
                 MLog.info(TAG, "request into queue to wait")
                 return Single.create<T> {
-                    putEmitterIntoMap(key, it as SingleEmitter<MPUserInfo>)
+                    // A request that finished before this subscription is asked again.
+                    if (!putEmitterIntoMap(key, it as SingleEmitter<MPUserInfo>)) {
+                        it.setDisposable(request(uid, cls, strategy).subscribe(it::onSuccess, it::onError))
+                    }
                 }
             } else {
                 MLog.info(TAG, "first request to send")
@@ -354,18 +357,13 @@ object MeiPaiUserInfoCore {
 
     /**
      * 存单个emitter到map组中
-     * 如果key不在map中，新建key并放入map，如果在，直接放入
+     * 如果key在map中，直接放入；不在（请求已结束）时返回false
      */
     internal fun putEmitterIntoMap(
         key: String,
         emitter: SingleEmitter<MPUserInfo>
-    ): Boolean {
-        if (waittingRequest[key] == null) {
-            waittingRequest[key] = mutableListOf(emitter)
-        } else {
-            waittingRequest[key]?.add(emitter)
-        }
-        return true
+    ): Boolean = synchronized(this) {
+        waittingRequest[key]?.add(emitter) ?: false
     }
 
     /**
@@ -435,7 +433,8 @@ object MeiPaiUserInfoCore {
                     val response = JSONObject(it)
                     val code = response.opt("code")
                     if (code != 0) {
-                        throw RuntimeException("requestMPUid code != 0, code = $code")
+                        emitter.onError(RuntimeException("requestMPUid code != 0, code = $code"))
+                        return@ResponseListener
                     }
                     val data = JsonParser.parseJsonObject(
                         response.optJSONObject("data").toString(),
@@ -447,12 +446,12 @@ object MeiPaiUserInfoCore {
                         emitter.onSuccess(data)
                     } else {
                         MLog.error(TAG, "requestMPUid error: parser data error")
-                        throw RuntimeException("requestMPUid error: parser data error")
+                        emitter.onError(RuntimeException("requestMPUid error: parser data error"))
                     }
                 },
                 ResponseErrorListener {
                     MLog.error(TAG, "requestMPUid: error = $it")
-                    throw it
+                    emitter.onError(it)
                 }
             )
         }

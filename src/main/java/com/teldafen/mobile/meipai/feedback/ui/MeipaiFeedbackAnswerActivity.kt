@@ -36,7 +36,8 @@ class MeipaiFeedbackAnswerActivity : DialogBaseActivity<MvpPresenter<MeipaiFeedb
 
     override fun onResume() {
         super.onResume()
-        // Texts, span and listeners are applied again on every resume, not only after creation.
+        // Texts, span and listeners are applied again on every resume, not only after creation;
+        // the "solved" label is rebuilt from the string the layout first sets, so it never grows.
         subscribeUI()
     }
 
@@ -45,7 +46,7 @@ class MeipaiFeedbackAnswerActivity : DialogBaseActivity<MvpPresenter<MeipaiFeedb
         findViewById<TextView>(R.id.meipai_feedback_question_title).text = question
 
 
-        (StringBuilder().append("  ").append(findViewById<TextView>(R.id.meipai_feedback_solved).text)).toString().let {
+        (StringBuilder().append("  ").append(getString(R.string.meipai_feedback_solved))).toString().let {
             // The two leading spaces make room for the icon. The image span replaces the first
             // character (index 0 to 1), and the second stays as a gap before the text.
             SpannableString(it).apply {

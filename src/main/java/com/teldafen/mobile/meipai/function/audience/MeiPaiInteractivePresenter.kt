@@ -37,17 +37,14 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>() {
     private val disposable = CompositeDisposable()
 
     /**
-     * When no view activity is reachable at construction, mReportModule stays null and every
-     * report call below is skipped through ?.
+     * mReportModule is made here, once the view and its activity are attached; without an
+     * activity it stays null and every report call below is skipped through ?.
      */
-    init {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         view?.activity?.let {
             mReportModule = MeipaiReportModule(it)
         }
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
 
         disposable.add(requeseShareInfo()
                 .subscribeOn(Schedulers.io())

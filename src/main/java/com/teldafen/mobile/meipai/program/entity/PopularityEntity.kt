@@ -1,0 +1,3 @@
+package com.teldafen.mobile.meipai.program.entity
+
+data class PopularityEntity(val popularity: Long, val times: Long)

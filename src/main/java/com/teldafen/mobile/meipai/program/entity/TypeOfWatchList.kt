@@ -1,0 +1,5 @@
+package com.teldafen.mobile.meipai.program.entity
+
+enum class TypeOfWatchList {
+    NORMAL
+}

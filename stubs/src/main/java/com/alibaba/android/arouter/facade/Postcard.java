@@ -1,0 +1,28 @@
+// Stand-in for the router fork's postcard: a route path to go to.
+package com.alibaba.android.arouter.facade;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.yy.mobile.util.log.MLog;
+
+public final class Postcard {
+    private final String mPath;
+
+    public Postcard(String path) { mPath = path; }
+
+    /** Starts the activity routed to the path; an unknown path is only logged. */
+    public Object navigation(Context context) {
+        Class<?> target = ARouter.getInstance().getRoute(mPath);
+        if (target == null || !Activity.class.isAssignableFrom(target)) {
+            MLog.info("ARouter", "no route for %s", mPath);
+            return null;
+        }
+        Intent intent = new Intent(context, target);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's anchor preview template config.
+package com.yy.mobile.pluginstartlive.template.config;
+
+import com.duowan.mobile.basemedia.watchlive.template.container.config.TemplateConfig;
+
+public class LivePreviewBaseConfig extends TemplateConfig {
+}

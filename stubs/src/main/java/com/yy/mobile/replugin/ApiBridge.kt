@@ -1,0 +1,28 @@
+// Stand-in for the host app's cross-app API registry.
+package com.yy.mobile.replugin
+
+import java.util.concurrent.ConcurrentHashMap
+
+object ApiBridge {
+    private val creators = ConcurrentHashMap<Class<*>, () -> Any?>()
+    private val apis = ConcurrentHashMap<Class<*>, Any>()
+
+    /** The API registered for cls, created on first use; null if none. */
+    @Synchronized
+    fun <T> getApi(cls: Class<T>): T? {
+        val api = apis[cls] ?: creators[cls]?.invoke()?.also { apis[cls] = it }
+        return api?.let { cls.cast(it) }
+    }
+
+    @Synchronized
+    fun <T> register(cls: Class<T>, creator: () -> T) {
+        creators[cls] = creator
+        apis.remove(cls)
+    }
+
+    @Synchronized
+    fun clear() {
+        creators.clear()
+        apis.clear()
+    }
+}
