@@ -29,6 +29,7 @@ class PluginHostExample {
     @Test
     fun start() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        LocalServer.offline()
         val indexer = Class.forName("com.teldafen.mobile.entrypoint.compiler.com\$teldafen\$mobile\$meipai\$PluginEntryPoint\$\$Indexer")
         val index = indexer.getAnnotation(LibEntryPointIndexer::class.java)
         println("host: entry point ${index.className} (priority ${index.priority})")

@@ -31,6 +31,7 @@ object TestHost {
         MeiPaiUserInfoCore.clearCache()
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        LocalServer.offline()
     }
 
     val ent: EntCore get() = EntCore.get()
@@ -72,7 +73,14 @@ class LocalServer : AutoCloseable {
 
     override fun close() {
         server.stop(0)
-        System.clearProperty("http.proxyHost")
-        System.clearProperty("http.proxyPort")
+        offline()
+    }
+
+    companion object {
+        /** Without a server, HTTP goes to a closed local port: it fails at once and nothing leaves the machine. */
+        fun offline() {
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", "1")
+        }
     }
 }

@@ -1,16 +1,10 @@
-// Stand-in for the host app's server environment switch.
+// Stand-in for the host app's server environment switch: the host runs against the product servers.
 package com.yymobile.core;
 
 public enum EnvUriSetting {
-    Dev, Product, Test;
-
-    private static EnvUriSetting current = Product;
+    Product, Test;
 
     public static EnvUriSetting getUriSetting() {
-        return current;
-    }
-
-    public static void setUriSetting(EnvUriSetting setting) {
-        current = setting;
+        return Product;
     }
 }

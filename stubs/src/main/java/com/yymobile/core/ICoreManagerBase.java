@@ -26,7 +26,7 @@ public class ICoreManagerBase {
     private static final Map<Class<?>, Object> hostCores = new HashMap<>();
     private static EntCore entCore = new EntCore();
     private static ChannelLinkCore channelLinkCore = new ChannelLinkCore();
-    private static UserCore userCore = new UserCore();
+    private static final UserCore userCore = new UserCore();
 
     /** A host core (one stand-in each), else the plug-in's core from DartsApi; null if none. */
     @SuppressWarnings("unchecked")
@@ -54,7 +54,7 @@ public class ICoreManagerBase {
         return channelLinkCore;
     }
 
-    public static synchronized IUserCore getUserCore() {
+    public static IUserCore getUserCore() {
         return userCore;
     }
 
@@ -63,7 +63,6 @@ public class ICoreManagerBase {
         hostCores.clear();
         entCore = new EntCore();
         channelLinkCore = new ChannelLinkCore();
-        userCore = new UserCore();
         DartsApi.reset();
     }
 }

@@ -7,7 +7,6 @@ public final class MeipaiGuard {
 
     /** One guard of an anchor: the guarding user's name and picture. */
     public static final class GuardInfo {
-        public long uid;
         public String name = "";
         public String picUrl = "";
         public boolean expired;

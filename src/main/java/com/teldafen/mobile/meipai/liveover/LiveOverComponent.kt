@@ -33,8 +33,6 @@ class LiveOverComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     @Autowired(name = "isAudience", desc = "true表示观众端组件，false表示开播端组件")
     var isAudience: Boolean = true
 
-    private var mViewModel: LiveOverViewModel? = null
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.meipai_fragment_live_over, container, false)
     }
@@ -45,7 +43,6 @@ class LiveOverComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         // The same activity-scoped view model that LiveOverReceiver filled on the audience side.
         val vm = ViewModelProviders.of(activity as FragmentActivity, InjectorUtils.provideLiveOverViewModelFactory())
             .get(LiveOverViewModel::class.java)
-        mViewModel = vm
         vm.mBgResource.observe(this, Observer {
             view.findViewById<ImageView>(R.id.mImgLiveOverBg).setImageBitmap(it)
         })

@@ -126,10 +126,7 @@ object MeiPaiUserInfoCore {
             if (waittingRequest.containsKey(key)) {
                 MLog.info(TAG, "request into queue to wait")
                 return Single.create<T> {
-                    // A request that finished before this subscription is asked again.
-                    if (!putEmitterIntoMap(key, it as SingleEmitter<MPUserInfo>)) {
-                        it.setDisposable(request(uid, cls, strategy).subscribe(it::onSuccess, it::onError))
-                    }
+                    putEmitterIntoMap(key, it as SingleEmitter<MPUserInfo>)
                 }
             } else {
                 MLog.info(TAG, "first request to send")
@@ -357,13 +354,18 @@ object MeiPaiUserInfoCore {
 
     /**
      * 存单个emitter到map组中
-     * 如果key在map中，直接放入；不在（请求已结束）时返回false
+     * 如果key不在map中，新建key并放入map，如果在，直接放入
      */
     internal fun putEmitterIntoMap(
         key: String,
         emitter: SingleEmitter<MPUserInfo>
-    ): Boolean = synchronized(this) {
-        waittingRequest[key]?.add(emitter) ?: false
+    ): Boolean {
+        if (waittingRequest[key] == null) {
+            waittingRequest[key] = mutableListOf(emitter)
+        } else {
+            waittingRequest[key]?.add(emitter)
+        }
+        return true
     }
 
     /**

@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
@@ -11,10 +10,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreater sHeaderCreater;
 
-    public SmartRefreshLayout(Context context) { this(context, null); }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public SmartRefreshLayout(Context context) {
+        super(context);
         if (sHeaderCreater != null) addView(sHeaderCreater.createRefreshHeader(context, this).getView());
     }
 

@@ -1,15 +1,11 @@
 // Stand-in for the host app's plug-in framework action launcher.
 package com.yy.android.small;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 public class Small {
     public static void startAction(Intent intent, Context context) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

@@ -6,21 +6,13 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class RequestManager {
     private static final RequestManager INSTANCE = new RequestManager();
-    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "RequestManager");
-        t.setDaemon(true);
-        return t;
-    });
 
     public static RequestManager instance() {
         return INSTANCE;
@@ -29,7 +21,7 @@ public class RequestManager {
     /** GETs url with param as its query off the main thread; the callbacks run on the main looper. */
     public void submitStringQueryRequest(String url, RequestParam param, ResponseListener<String> listener,
                                          ResponseErrorListener errorListener) {
-        executor.execute(() -> {
+        new Thread(() -> {
             Handler main = new Handler(Looper.getMainLooper());
             try {
                 String body = get(url, param);
@@ -38,7 +30,7 @@ public class RequestManager {
                 RequestError error = new RequestError("GET " + url + " failed: " + e, e);
                 main.post(() -> errorListener.onErrorResponse(error));
             }
-        });
+        }).start();
     }
 
     private static String get(String url, RequestParam param) throws IOException {
@@ -46,21 +38,11 @@ public class RequestManager {
         char sep = url.contains("?") ? '&' : '?';
         for (Map.Entry<String, String> e : param.getParams().entrySet()) {
             query.append(sep).append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
             sep = '&';
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(query.toString()).openConnection();
-        try {
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            if (conn.getResponseCode() >= 400) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            try (InputStream in = conn.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } finally {
-            conn.disconnect();
+        try (InputStream in = new URL(query.toString()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 public class CircleCompatImageView extends ImageView {
     private final Path mPath = new Path();
 
-    public CircleCompatImageView(Context context) { super(context); }
     public CircleCompatImageView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override

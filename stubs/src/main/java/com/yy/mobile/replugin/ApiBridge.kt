@@ -1,11 +1,9 @@
 // Stand-in for the host app's cross-app API registry.
 package com.yy.mobile.replugin
 
-import java.util.concurrent.ConcurrentHashMap
-
 object ApiBridge {
-    private val creators = ConcurrentHashMap<Class<*>, () -> Any?>()
-    private val apis = ConcurrentHashMap<Class<*>, Any>()
+    private val creators = HashMap<Class<*>, () -> Any?>()
+    private val apis = HashMap<Class<*>, Any>()
 
     /** The API registered for cls, created on first use; null if none. */
     @Synchronized

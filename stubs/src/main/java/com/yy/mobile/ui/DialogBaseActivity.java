@@ -14,8 +14,6 @@ public class DialogBaseActivity<P extends MvpPresenter<V>, V extends MvpView> ex
     private static final String TAG = "DialogBaseActivity";
     private P mPresenter;
 
-    public P getPresenter() { return mPresenter; }
-
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {

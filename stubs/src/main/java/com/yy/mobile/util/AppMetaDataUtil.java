@@ -6,13 +6,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public class AppMetaDataUtil {
-    public static final String CHANNEL_KEY = "CHANNEL";
-
     public static String getChannelID(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString(CHANNEL_KEY);
+            return info.metaData == null ? null : info.metaData.getString("CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -13,9 +13,4 @@ public class ChannelInfo {
         this.topSid = topSid;
         this.subSid = subSid;
     }
-
-    @Override
-    public String toString() {
-        return "ChannelInfo{topSid=" + topSid + ", subSid=" + subSid + ", sitOwner=" + sitOwner + "}";
-    }
 }

@@ -15,7 +15,7 @@ public class ParameterizedTypeImpl implements ParameterizedType {
 
     @Override
     public Type[] getActualTypeArguments() {
-        return args.clone();
+        return args;
     }
 
     @Override

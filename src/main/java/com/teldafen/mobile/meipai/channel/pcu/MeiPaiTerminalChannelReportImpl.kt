@@ -18,7 +18,7 @@ import protocol.server.nano.MeipaiChannel
  */
 object MeiPaiTerminalChannelReportImpl {
     private const val TAG = "MeiPaiTerminalChannelReportImpl"
-    const val PERIOD_SECONDS = 30L
+    private const val PERIOD_SECONDS = 30L
 
     private var mDisposable: Disposable? = null
 

@@ -35,7 +35,7 @@ class TextableViewModel : ViewModel() {
 
     fun onEventBind() {
         mDisposables.clear()
-        BasicConfig.getInstance().appContext?.let { MPEnterBroadcastMgr.init(it) }
+        MPEnterBroadcastMgr.init(BasicConfig.getInstance().appContext)
         mDisposables.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java)
                 .subscribe({ sendEnter(it.info) }, RxUtils.errorConsumer(TAG)))
         mDisposables.add(MPEnterBroadcastMgr.receiveBroadcast()

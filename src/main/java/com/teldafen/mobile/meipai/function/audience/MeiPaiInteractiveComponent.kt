@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class MeiPaiInteractiveComponent : Component<MeiPaiInteractivePresenter, MeiPaiInteractiveComponent>() {
 
-    private val disposable = CompositeDisposable()
+    private val mDisposable = CompositeDisposable()
 
     override fun createPresenter() = MeiPaiInteractivePresenter()
 
@@ -34,14 +34,14 @@ class MeiPaiInteractiveComponent : Component<MeiPaiInteractivePresenter, MeiPaiI
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Another channel or a new owner makes the cached share info stale.
-        disposable.add(Observable.merge(
+        mDisposable.add(Observable.merge(
                 RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java),
                 RxBus.getDefault().register(IChannelLinkClient_updateCurrentChannelInfo_EventArgs::class.java))
                 .subscribe { presenter?.clearShareInfo() })
     }
 
     override fun onDestroyView() {
-        disposable.clear()
+        mDisposable.clear()
         super.onDestroyView()
     }
 

@@ -16,8 +16,6 @@ class MeipaiWatchPersonAdapter : RecyclerView.Adapter<MeipaiWatchPersonAdapter.H
 
     private val mData = mutableListOf<WatchPersonEntity>()
 
-    val data: List<WatchPersonEntity> get() = mData
-
     /** Copies the list, so a sub-list view of the caller's list may be passed. */
     fun setData(list: List<WatchPersonEntity>) {
         mData.clear()

@@ -4,6 +4,7 @@ import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 
+import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
 import com.teldafen.mobile.meipai.program.entity.AudienceEntity
 import com.teldafen.mobile.meipai.program.entity.GuardEntity
@@ -133,7 +134,8 @@ class MeiPaiProgramInfoViewModel(private val repository: MeipaiProgramInfoReposi
     /** The first audience list of the current channel, before any list broadcast. */
     fun requestPreAudienceList() {
         val info = ICoreManagerBase.getChannelLinkCore().currentChannelInfo
-        val actId = ICoreManagerBase.getCore(IAnchorLiveCore::class.java)?.currentAnchorInfo?.actid ?: ""
+        val actId = MPVideoInfoMgr.currentVideoInfo?.actid
+                ?: ICoreManagerBase.getCore(IAnchorLiveCore::class.java)?.currentAnchorInfo?.actid ?: ""
         mDisposable.add(repository.requestAudienceList<AudienceEntity>(info?.topSid ?: 0, info?.subSid ?: 0, actId, LoginUtil.getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ mAudienceList.value = it }, RxUtils.errorConsumer(TAG)))

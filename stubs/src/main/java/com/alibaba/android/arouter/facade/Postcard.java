@@ -1,7 +1,6 @@
 // Stand-in for the router fork's postcard: a route path to go to.
 package com.alibaba.android.arouter.facade;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,15 +13,9 @@ public final class Postcard {
     public Postcard(String path) { mPath = path; }
 
     /** Starts the activity routed to the path; an unknown path is only logged. */
-    public Object navigation(Context context) {
+    public void navigation(Context context) {
         Class<?> target = ARouter.getInstance().getRoute(mPath);
-        if (target == null || !Activity.class.isAssignableFrom(target)) {
-            MLog.info("ARouter", "no route for %s", mPath);
-            return null;
-        }
-        Intent intent = new Intent(context, target);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
-        return null;
+        if (target == null) MLog.info("ARouter", "no route for %s", mPath);
+        else context.startActivity(new Intent(context, target));
     }
 }

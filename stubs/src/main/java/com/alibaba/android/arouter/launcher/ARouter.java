@@ -28,12 +28,10 @@ public final class ARouter {
     /** Host/test: a host route. */
     public void addRoute(String path, Class<?> target) { mRoutes.put(path, target); }
     public Class<?> getRoute(String path) { return mRoutes.get(path); }
-    public Postcard build(String path) { return new Postcard(path); }
     public Postcard build(Uri uri) { return new Postcard(uri.getPath()); }
 
     public void addPluginRouteMap(IPluginInitalizer initalizer) {
         if (initalizer != null) initalizer.loadInto(mRoutes);
-        else MLog.warn(TAG, "addPluginRouteMap: no initalizer");
     }
 
     /**

@@ -63,8 +63,4 @@ public abstract class SecondVideoInfoComponent extends Fragment implements IComp
     }
 
     protected void checkNetToast() { Toast.makeText(getContext(), "网络不可用", Toast.LENGTH_SHORT).show(); }
-
-    @Override
-    public void onClick(View v) {
-    }
 }

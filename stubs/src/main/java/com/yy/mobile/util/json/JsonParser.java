@@ -1,4 +1,4 @@
-// Stand-in for the host app's JSON helper over Gson.
+// Stand-in for the host app's JSON helper over Gson: an object that doesn't parse is null.
 package com.yy.mobile.util.json;
 
 import com.google.gson.Gson;
@@ -18,13 +18,7 @@ public class JsonParser {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> List<T> parseJsonList(String json, Class<T> cls) {
-        try {
-            List<T> list = (List<T>) GSON.fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
-            return list != null ? list : new ArrayList<>();
-        } catch (RuntimeException e) {
-            return new ArrayList<>();
-        }
+        return GSON.fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host app's logger: prints "tag: message" to stdout.
 package com.yy.mobile.util.log;
 
-import java.util.IllegalFormatException;
-
 public class MLog {
     public static void debug(String tag, String format, Object... args) {
         print(tag, format, args);
@@ -22,19 +20,12 @@ public class MLog {
     }
 
     public static void error(String tag, Throwable t) {
-        print(tag, String.valueOf(t), new Object[]{t});
+        print(tag, "%s", t);
     }
 
-    private static void print(String tag, String format, Object[] args) {
-        String msg = format;
-        if (args != null && args.length > 0) {
-            try {
-                msg = String.format(format, args);
-            } catch (IllegalFormatException e) {
-            }
-        }
-        System.out.println(tag + ": " + msg);
-        if (args != null && args.length > 0 && args[args.length - 1] instanceof Throwable) {
+    private static void print(String tag, String format, Object... args) {
+        System.out.println(tag + ": " + (args.length > 0 ? String.format(format, args) : format));
+        if (args.length > 0 && args[args.length - 1] instanceof Throwable) {
             ((Throwable) args[args.length - 1]).printStackTrace(System.out);
         }
     }

@@ -18,6 +18,9 @@ import com.yymobile.core.ent.IEntCore
  * answers and pushes buildResponse() to the room, and each pushed item becomes a chat line by buildMPCMText.
  */
 abstract class MPCMBaseBroadcastMgr<REQ> {
+    companion object {
+        private const val TAG = "MPCMBaseBroadcastMgr"
+    }
 
     abstract fun buildRequest(data: MPCMBroadcastData, callback: (request: MPCMBroadcastReq<REQ>) -> Unit)
 
@@ -31,7 +34,7 @@ abstract class MPCMBaseBroadcastMgr<REQ> {
     fun send(data: MPCMBroadcastData) {
         buildRequest(data) { request ->
             getEntCore().sendAsSingle(buildResponse(), request)
-                .subscribe({ MLog.info(javaClass.simpleName, "send $data done") }, RxUtils.errorConsumer(javaClass.simpleName))
+                .subscribe({ MLog.info(TAG, "send $data done") }, RxUtils.errorConsumer(TAG))
         }
     }
 

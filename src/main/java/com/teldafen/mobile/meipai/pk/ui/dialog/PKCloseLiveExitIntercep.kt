@@ -3,6 +3,7 @@ package com.teldafen.mobile.meipai.pk.ui.dialog
 import android.content.Context
 import android.support.v4.app.FragmentManager
 import android.widget.Toast
+import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
 import com.yy.mobile.pluginstartlive.exitinterceptor.ExitInterceptor
 import com.yymobile.core.ICoreManagerBase
@@ -18,7 +19,7 @@ class PKCloseLiveExitIntercep : ExitInterceptor {
         if (ICoreManagerBase.getCore(IMeiPaiPkCore::class.java)?.isInMeiPaiPkTemplate != true) {
             return false
         }
-        Toast.makeText(context, "PK进行中，请先结束PK再结束直播", Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, R.string.meipai_pk_close_live_tip, Toast.LENGTH_SHORT).show()
         return true
     }
 }

@@ -10,7 +10,6 @@ import com.duowan.mobile.basemedia.watchlive.template.Scene;
 import com.duowan.mobile.basemedia.watchlive.template.TemplateRoot;
 import com.yy.mobile.util.log.MLog;
 
-/** Made by a room processor; ViewingRoomProcessor tells the order of calls. */
 public class DLViewingRoom implements IViewingRoom<IChannelBaseParam> {
     private final IViewingRoom<IChannelBaseParam> mParent;
     private final TemplateRoot mRoot = new TemplateRoot(this);

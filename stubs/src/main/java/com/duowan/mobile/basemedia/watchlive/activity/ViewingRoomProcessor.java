@@ -6,19 +6,6 @@ import com.yy.mobile.ui.meidabasicvideoview.compat.component.AudienceVideoViewFr
 import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom;
 import com.yy.mobile.util.log.MLog;
 
-/**
- * How a host (or a test) puts up the room on a FragmentActivity once mainEntry has upgraded the class:
- * <pre>
- *   AudienceLiveViewingRoom parent = new AudienceLiveViewingRoom(activity); // parent room, with the slip channel
- *   DLViewingRoom room = ViewingRoomProcessor.getInstance().createRoom(parent); // + host AudienceVideoViewFragment
- *   room.onCreate(null);
- *   room.getRoot().build(MeiPaiBaseConfig.class); // the mapped plug-in config's components, then onAllUIComponentDone()
- *   room.getRoot().findComponent(X.class); parent.getmSlipChannel().setInfos(infos, 1); parent.slide(true);
- *   room.onDestroy();
- * </pre>
- * Anchor: AnchorRoomProcessor.getInstance().createRoom(parent), then build(LiveFormalBaseConfig.class) (or the
- * preview or end config). A plug-in config gives a component arguments by overriding TemplateConfig.argumentsFor.
- */
 public class ViewingRoomProcessor {
     private static final ViewingRoomProcessor INSTANCE = new ViewingRoomProcessor(true);
     private final boolean mAudience;

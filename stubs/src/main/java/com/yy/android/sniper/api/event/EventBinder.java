@@ -1,4 +1,4 @@
-// Stand-in for the host's sniper event binder interface (generated <Class>$$EventBinder classes implement it).
+// Stand-in for the host's event binder interface (generated <Class>$$EventBinder classes implement it).
 package com.yy.android.sniper.api.event;
 
 public interface EventBinder {

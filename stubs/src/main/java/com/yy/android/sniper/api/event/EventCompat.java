@@ -1,4 +1,4 @@
-// Stand-in for the host's sniper interface of classes that bind their bus events themselves.
+// Stand-in for the host's interface of classes that bind their bus events themselves.
 package com.yy.android.sniper.api.event;
 
 public interface EventCompat {

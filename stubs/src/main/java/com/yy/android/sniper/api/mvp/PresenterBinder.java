@@ -1,4 +1,4 @@
-// Stand-in for the host's sniper MVP binder interface (generated <Activity>$$PresenterBinder classes implement it).
+// Stand-in for the host's MVP binder interface (generated <Activity>$$PresenterBinder classes implement it).
 package com.yy.android.sniper.api.mvp;
 
 public interface PresenterBinder<P, V> {

@@ -1,4 +1,4 @@
-// Stand-in for the host app's link-up core: plain state a test can set and read.
+// Stand-in for the host app's link-up core: the cross link is plain state a test can read.
 package com.yy.mobile.pluginstartlive.lianmai.core
 
 import android.content.Context
@@ -9,9 +9,6 @@ class LianmaiCore : ILianmaiCore {
     var cross: List<Long>? = null
         private set
 
-    @Volatile
-    var layout: ILianmaiCore.LianmaiVideoLayoutData? = null
-
     override fun startCross(uid: Long, topCid: Long, subCid: Long) {
         cross = listOf(uid, topCid, subCid)
     }
@@ -20,5 +17,6 @@ class LianmaiCore : ILianmaiCore {
         cross = null
     }
 
-    override fun getLianmaiScale(context: Context) = layout
+    /** No link-up video layout: the host shows no link-up videos here. */
+    override fun getLianmaiScale(context: Context): ILianmaiCore.LianmaiVideoLayoutData? = null
 }

@@ -2,9 +2,7 @@
 package com.yy.mobile.ui.basicfunction.uicore
 
 class BasicFunctionCore : IBasicFunctionCore {
-    @Volatile
-    var brightness = -1
-        private set
+    private var brightness = -1
 
     override fun setLiveRoomBrightnessCache(brightness: Int) {
         this.brightness = brightness

@@ -6,10 +6,8 @@ import android.content.Intent;
 
 public class MobileLiveFeedback {
     public static final String ACTION_SERVER_CENTER = "com.yy.mobile.FEEDBACK_SERVER_CENTER";
-    public static final String EXTRA_FROM = "feedback_from";
-    public static final String EXTRA_TYPE = "feedback_type";
 
     public static void gotoFeedbackServerCenter(Activity activity, int from, int type) {
-        activity.startActivity(new Intent(ACTION_SERVER_CENTER).putExtra(EXTRA_FROM, from).putExtra(EXTRA_TYPE, type));
+        activity.startActivity(new Intent(ACTION_SERVER_CENTER).putExtra("from", from).putExtra("type", type));
     }
 }

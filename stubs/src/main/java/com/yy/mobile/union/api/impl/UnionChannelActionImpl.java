@@ -10,9 +10,9 @@ import com.yymobile.core.channel.ChannelLinkCore;
 
 public class UnionChannelActionImpl {
     public static class ChannelIntentBuilderImpl implements Union2YYChannelIntent.ChannelIntentBuilder {
-        protected final long sid;
-        protected final long ssid;
-        protected int from;
+        private final long sid;
+        private final long ssid;
+        private int from;
 
         public ChannelIntentBuilderImpl(long sid, long ssid) {
             this.sid = sid;

@@ -15,7 +15,6 @@ import com.yy.mobile.ui.meidabasicvideoview.compat.loading.AudienceVideoLoadingC
 public class AudienceVideoViewFragment extends Fragment implements IComponent {
     private View mRootView;
     private AudienceVideoLoadingController mLoadingController;
-    private String mLoadingSnapshot;
 
     /** The video layer's root (a FrameLayout), made once the fragment is attached. */
     public View getRootView() {
@@ -27,7 +26,6 @@ public class AudienceVideoViewFragment extends Fragment implements IComponent {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return getRootView(); }
     public void setLoadingController(AudienceVideoLoadingController controller) { mLoadingController = controller; }
     public AudienceVideoLoadingController getLoadingController() { return mLoadingController; }
-    /** The snapshot URL shown while the video loads. */
-    public String getLoadingSnapshot() { return mLoadingSnapshot; }
-    public void setLoadingSnapshot(String url) { mLoadingSnapshot = url; }
+    /** The snapshot URL shown while the video loads: none, as no stream is played here. */
+    public String getLoadingSnapshot() { return null; }
 }

@@ -22,13 +22,11 @@ public class AudienceVideoLoadingController {
     protected TextView mTvCodeRateChanging;
     protected Disposable mNoLiveLoadingDisposable;
     protected boolean mIsYYLoadingStart;
-    protected String mSnapshot;
     /** Calls hideLoading(), for posting. */
     protected Runnable hideLoading = this::hideLoading;
 
     public AudienceVideoLoadingController(View root, String snapshot) {
         mRootView = root;
-        mSnapshot = snapshot;
         Context c = root.getContext();
         mLoadingRootView = LayoutInflater.from(c).inflate(res(c, "audience_video_loading", "layout"), (ViewGroup) root, false);
         mIvYYLoading = mLoadingRootView.findViewById(res(c, "iv_audience_video_loading", "id"));
