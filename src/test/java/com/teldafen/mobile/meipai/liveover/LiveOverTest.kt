@@ -18,6 +18,7 @@ import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCore
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
 import com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor
 import com.yy.mobile.pluginstartlive.template.config.LiveEndBaseConfig
+import com.yy.mobile.pluginstartlive.template.config.LiveFormalBaseConfig
 import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
@@ -109,6 +110,18 @@ class LiveOverTest {
         channel.updateChannelInfo(ChannelInfo(1, 2).apply { sitOwner = 5 })
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("n5", "直播时长 00:00:59", "人气 1", "观看人次 2"), texts(room))
+    }
+
+    /** A channel-info update during the anchor's live names the anchor on the end page built later. */
+    @Test
+    fun anchorEndScreenNamesOwnerSeenDuringLive() {
+        val room = room(AnchorRoomProcessor.getInstance(), MeiPaiAnchorViewingRoom::class.java)
+        room.root.build(LiveFormalBaseConfig::class.java)
+        channel.updateChannelInfo(ChannelInfo(1, 2).apply { sitOwner = 9090 })
+        ShadowLooper.idleMainLooper()
+        room.root.build(LiveEndBaseConfig::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals("n9090", texts(room)[0])
     }
 
     /** No data: leaves 2 s after act id and anchor are known; without them shows the top mic, leaves on the next update. */

@@ -23,7 +23,9 @@ import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.ui.dialog.UnionDialogCore
 import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.channel.ChannelLinkCore
+import com.yymobile.core.channel.ChannelState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,6 +94,23 @@ class MeiPaiProgramInfoComponentTest {
         resume()
         assertEquals("人气 12.35万", text(R.id.mTxtOnlineNum))
         assertEquals("7", text(R.id.mTxtPersonTime))
+    }
+
+    /** After a room change the next anchor's info shows its popularity again until its own broadcast. */
+    @Test
+    fun popularityAfterRoomChange() {
+        start()
+        push(MeiPaiPopularity.PopularityBroadcast().apply { popularity = 99999; times = 5 })
+        val channel = ICoreManagerBase.getChannelLinkCore() as ChannelLinkCore
+        channel.setChannelState(ChannelState.In_Channel)
+        channel.leaveChannel()
+        channel.setCurrentTopMicId(78)
+        TestHost.ent.setResponder(MeiPaiUserInfo.AnchorBaseInfoReq::class.java) {
+            MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); popularity = 7 }
+        }
+        channel.joinChannel(ChannelInfo(3, 4))
+        idleMainLooper()
+        assertEquals("人气 7" to "0", text(R.id.mTxtOnlineNum) to text(R.id.mTxtPersonTime))
     }
 
     /** The first audience list by HTTP shows at most 20; a list broadcast replaces it. */

@@ -102,6 +102,7 @@ class MeiPaiProgramInfoViewModel(private val repository: MeipaiProgramInfoReposi
     private fun onLeaveChannel() {
         MLog.info(TAG, "-- onLeaveChannel")
         anchorId = null
+        mHasReceivePopularityBroadcast = false
         mAnchorInfo.value = null
         mCleanAnchorInfo.value = true
     }
