@@ -96,7 +96,8 @@ class MeipaiFaceStickerListComponent : Component<MvpPresenter<MvpView>,MvpView>(
         mViewModel?.mPageSelected?.observe(this, object : Observer<Int> {
             override fun onChanged(pos: Int?) {
                 MLog.info(TAG, "-- subscribeUI pos = $pos")
-                pos?.apply {
+                // Only the selected page reloads its own list.
+                pos?.takeIf { it == mStickerPos }?.apply {
                     // Unlike the initial fill, an index past the group list falls back to the
                     // recently-used stickers instead of leaving the old data.
                     if (this == 0 || pos >= mEmotionList.size) {

@@ -54,6 +54,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     private var mViewModel : MeiPaiProgramInfoViewModel? = null
 
     private var mWatchPersonAdapter : MeipaiWatchPersonAdapter? = null
+    private var mExitInterceptor: ExitInterceptor? = null
     /**
      * Injected by ARouter and read in initView and subscribeUI, so it must be set before
      * onViewCreated. When it is not injected, the component behaves as the audience side.
@@ -94,6 +95,11 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         mViewModel?.requestAnchorInfo()
         mViewModel?.requestFollowStatus()
         mViewModel?.queryUserGuardInfo()
+    }
+
+    override fun onDestroyView() {
+        mExitInterceptor?.let { i -> context?.let { AnchorLiveViewModule.get(it)?.mExitInterceptors?.remove(i) } }
+        super.onDestroyView()
     }
 
     override fun onBackPressed(): Boolean {
@@ -454,7 +460,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 // Every exit on the anchor side is held back by this interceptor, because
                 // intercept always returns true. The real exit runs only when the user presses OK
                 // in the confirmation dialog. Nothing is added if the module or its interceptor
-                // list is null.
+                // list is null. onDestroyView takes it out again.
                 mExitInterceptors?.add(object : ExitInterceptor{
                     override var level: Int = 0
 
@@ -462,7 +468,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                         onShowAnchorExitDialog(onExit)
                         return true
                     }
-                })
+                }.also { mExitInterceptor = it })
             }
         }
     }

@@ -72,8 +72,8 @@ class MeipaiSecondVideoInfoComponent : SecondVideoInfoComponent() {
         }
         activity?.let {
             val anchorLiveViewModule = AnchorLiveViewModule[it]
-            // The observer is bound to the activity lifecycle, not the fragment's.
-            anchorLiveViewModule?.curBehave?.observe(it, object : Observer<SceneBehave> {
+            // The observer is bound to this fragment's view, so it goes when the view is destroyed.
+            anchorLiveViewModule?.curBehave?.observe(viewLifecycleOwner, object : Observer<SceneBehave> {
                 override fun onChanged(behave: SceneBehave?) {
                     // Set this before requestData, because isSecondStreamInfoValid reads it.
                     inLianmai = behave == SceneBehave.LIANMAI

@@ -24,6 +24,7 @@ import com.yymobile.core.utils.CommonParamUtil
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -125,8 +126,11 @@ object MeiPaiUserInfoCore {
         synchronized(this) {
             if (waittingRequest.containsKey(key)) {
                 MLog.info(TAG, "request into queue to wait")
+                // A caller that subscribes after that request has ended asks again.
                 return Single.create<T> {
-                    putEmitterIntoMap(key, it as SingleEmitter<MPUserInfo>)
+                    if (!putEmitterIntoMap(key, it as SingleEmitter<MPUserInfo>)) {
+                        it.setDisposable(request(uid, cls, strategy).subscribe(it::onSuccess, it::onError))
+                    }
                 }
             } else {
                 MLog.info(TAG, "first request to send")
@@ -147,7 +151,9 @@ object MeiPaiUserInfoCore {
                 requestAnchorBaseInfoPB(uid) as Single<T>
             }
             else -> {
-                Single.error(RuntimeException("unknown userInfo class to request!"))
+                val error = RuntimeException("unknown userInfo class to request!")
+                removeEmitterFromMap(key) { it.onError(error) }
+                Single.error(error)
             }
 
         }
@@ -354,18 +360,15 @@ object MeiPaiUserInfoCore {
 
     /**
      * 存单个emitter到map组中
-     * 如果key不在map中，新建key并放入map，如果在，直接放入
+     * 如果key在map中，直接放入并返回true；不在（请求已结束）则不放入，返回false
      */
     internal fun putEmitterIntoMap(
         key: String,
         emitter: SingleEmitter<MPUserInfo>
     ): Boolean {
-        if (waittingRequest[key] == null) {
-            waittingRequest[key] = mutableListOf(emitter)
-        } else {
-            waittingRequest[key]?.add(emitter)
+        return synchronized(this) {
+            waittingRequest[key]?.add(emitter) ?: false
         }
-        return true
     }
 
     /**
@@ -432,7 +435,7 @@ object MeiPaiUserInfoCore {
                 USER_INFO_REQUEST_URL,
                 stringBuilder,
                 ResponseListener<String> {
-                    val response = JSONObject(it)
+                    val response = try { JSONObject(it) } catch (e: JSONException) { emitter.onError(e); return@ResponseListener }
                     val code = response.opt("code")
                     if (code != 0) {
                         emitter.onError(RuntimeException("requestMPUid code != 0, code = $code"))
@@ -519,7 +522,7 @@ object MeiPaiUserInfoCore {
                 LIST_USER_INFO_REQUEST_URL,
                 param,
                 ResponseListener<String> {
-                    val response = JSONObject(it)
+                    val response = try { JSONObject(it) } catch (e: JSONException) { emitter.onError(e); return@ResponseListener }
                     val code = response.opt("code")
                     if (code != 0) {
                         emitter.onError(RuntimeException("requestListOfSimpleUserInfo code != 0, code = $code"))

@@ -63,16 +63,18 @@ class MeipaiFaceStickerListComponentTest {
         assertEquals(emptyList<Int>(), page(0)())
     }
 
-    /** Page n shows group n; a page selection switches the list, 0 back to the recent stickers. */
+    /** Page n shows group n; a page selection refreshes only the selected page, 0 from the stored usage. */
     @Test
     fun pageNAndPageSelection() {
         store("""[{"id":3,"useTimeStamp":1}]""")
         val ids = page(2)
+        val recent = page(0)
         assertEquals((10..25).toList(), ids())
+        store("""[{"id":5,"useTimeStamp":1}]""")
         vm.mPageSelected.value = 1
         ShadowLooper.idleMainLooper()
-        assertEquals((1..10).toList(), ids())
+        assertEquals((10..25).toList() to listOf(3), ids() to recent())
         vm.mPageSelected.value = 0
-        assertEquals(listOf(3), ids())
+        assertEquals(listOf(5), recent())
     }
 }

@@ -125,7 +125,7 @@ class PkAnchorTest {
         assertTrue(module.mExitInterceptors.isEmpty())
     }
 
-    /** The second anchor's name is cut to 6 chars + "..."; LIANMAI shows the overlay, NORMAL and arena live hide it. */
+    /** The second anchor's name is cut to 6 chars + "..."; LIANMAI shows the overlay, NORMAL and arena live hide it; a removed one stops following. */
     @Test
     fun secondAnchorOverlay() {
         (ICoreManagerBase.getCore(IAnchorLiveCore::class.java) as AnchorLiveCore).setCurrentAnchorInfo(IAnchorLiveCore.AnchorInfo())
@@ -133,7 +133,8 @@ class PkAnchorTest {
         TestHost.ent.setResponder(MeiPaiUserInfo.AnchorBaseInfoReq::class.java) {
             MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); nickname = "一二三四五六七八" }
         }
-        val root = host(MeipaiSecondVideoInfoComponent()).view!!
+        val c = host(MeipaiSecondVideoInfoComponent())
+        val root = c.view!!
         fun scene(s: SceneBehave) = module.curBehave.setValue(s).also { ShadowLooper.idleMainLooper() }
         scene(SceneBehave.LIANMAI)
         assertEquals(View.VISIBLE, root.visibility)
@@ -141,6 +142,10 @@ class PkAnchorTest {
         scene(SceneBehave.NORMAL)
         assertEquals(View.GONE, root.visibility)
         AudienceMetadataManager.getInstance().setArenaLive(true)
+        scene(SceneBehave.LIANMAI)
+        assertEquals(View.GONE, root.visibility)
+        AudienceMetadataManager.getInstance().setArenaLive(false)
+        a.supportFragmentManager.beginTransaction().remove(c).commitNow()
         scene(SceneBehave.LIANMAI)
         assertEquals(View.GONE, root.visibility)
     }

@@ -29,6 +29,7 @@ import com.yymobile.core.channel.ChannelState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +49,7 @@ class MeiPaiProgramInfoComponentTest {
     private lateinit var ctl: ActivityController<FragmentActivity>
     private lateinit var c: MeiPaiProgramInfoComponent
     private var guard = MeipaiGuard.UserGuardInfoResp()
+    private var anchorState = 0
 
     @Before
     fun setUp() {
@@ -57,7 +59,7 @@ class MeiPaiProgramInfoComponentTest {
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCore).setCurrentTopMicId(anchor)
         TestHost.ent.setResponder(MeiPaiUserInfo.AnchorBaseInfoReq::class.java) {
             MeiPaiUserInfo.AnchorBaseInfoResp().apply {
-                result = MeiPaiUserInfo.Result(); nickname = "Ann"; popularity = 99999; times = 123456; anchorLevel = 25
+                result = MeiPaiUserInfo.Result().also { it.state = anchorState }; nickname = "Ann"; popularity = 99999; times = 123456; anchorLevel = 25
             }
         }
         TestHost.ent.setResponder(MeiPaiUserInfo.FollowStatusReq::class.java) { MeiPaiUserInfo.FollowStatusResp().apply { result = MeiPaiUserInfo.Result() } }
@@ -160,6 +162,18 @@ class MeiPaiProgramInfoComponentTest {
         assertEquals("Ann的守护G已过期，续费后可继续守护Ann", shadowOf(tip).message)
     }
 
+    /** An expire tip before the anchor info shows once that info comes, not again on later updates. */
+    @Test
+    fun expireTipWaitsForAnchorInfo() {
+        guard.myGuardInfo = MeipaiGuard.GuardInfo().apply { expired = true }
+        anchorState = 1
+        start()
+        anchorState = 0
+        resume()
+        resume()
+        assertEquals(1, c.childFragmentManager.fragments.count { it is MeipaiOkDialog })
+    }
+
     /** Anchor side: exit and back ask in a two-button dialog; only OK ends the live. */
     @Test
     fun anchorExitAsksFirst() {
@@ -177,5 +191,18 @@ class MeiPaiProgramInfoComponentTest {
         button(BUTTON_POSITIVE).performClick()
         idleMainLooper()
         assertTrue(a.isFinishing)
+    }
+
+    /** A component re-added on the same activity still asks on exit; the removed one holds nothing back. */
+    @Test
+    fun anchorExitAfterReAdd() {
+        start(audience = false)
+        val fm = ctl.get().supportFragmentManager
+        val old = c
+        c = MeiPaiProgramInfoComponent().also { it.isAudience = false }
+        fm.beginTransaction().remove(old).add(android.R.id.content, c).commitNow()
+        v<View>(R.id.mBtnExitPortrait).performClick()
+        idleMainLooper()
+        assertNotNull(fm.findFragmentByTag(UnionDialogCore.TAG))
     }
 }

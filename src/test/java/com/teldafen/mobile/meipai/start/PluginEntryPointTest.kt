@@ -126,7 +126,7 @@ class PluginEntryPointTest {
         assertEquals("tok", js("getThirdToken"))
     }
 
-    /** data.getThirdUid gives the server's mpuid on code 0, and "0" on a server or HTTP error. */
+    /** data.getThirdUid gives the server's mpuid on code 0, and "0" on a server or HTTP error or a body that isn't JSON. */
     @Test
     fun getThirdUid() = LocalServer().use { server ->
         plugin.initialize(null)
@@ -135,6 +135,8 @@ class PluginEntryPointTest {
         server.answer("/anchor/info", """{"code":1}""")
         assertEquals("0", js("getThirdUid"))
         server.answer("/anchor/info", "", 500)
+        assertEquals("0", js("getThirdUid"))
+        server.answer("/anchor/info", "oops")
         assertEquals("0", js("getThirdUid"))
         assertTrue(server.requests.last().contains("type=5"))
     }

@@ -81,6 +81,15 @@ class UserInfoAndFollowTest {
         }
     }
 
+    /** A queued call that subscribes after the shared request has ended still gets an answer. */
+    @Test
+    fun queuedCallAfterRequestEnded() {
+        val first = core.requestMPBasicUserInfo(9)
+        val late = core.requestMPBasicUserInfo(9)
+        first.blockingGet()
+        late.test().assertValueCount(1)
+    }
+
     /** Fields reach the entities (chat medals, card follow state and fans); the follow state and cache clearing act on the caches. */
     @Test
     fun fieldsAndCacheUpdates() {

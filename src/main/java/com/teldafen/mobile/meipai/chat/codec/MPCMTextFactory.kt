@@ -168,8 +168,9 @@ object MPCMTextFactory {
 
         private fun parseColor(@ColorInt color: Int?): String? {
 
-            // Null stays null. For example, 0xFFFF0000 becomes "#ffff0000" in ARGB order.
-            return color?.let { "#${Integer.toHexString(color)}" }
+            // Null stays null. Always eight digits in ARGB order: 0xFFFF0000 becomes "#ffff0000"
+            // and a transparent 0x00FF0000 "#00ff0000".
+            return color?.let { String.format("#%08x", it) }
 
         }
     }

@@ -1,5 +1,6 @@
 package com.teldafen.mobile.meipai.feedback.module
 
+import com.google.gson.JsonParseException
 import com.teldafen.mobile.meipai.feedback.data.MeipaiFeedbackQA
 import com.yy.mobile.http.RequestManager
 import com.yy.mobile.http.ResponseErrorListener
@@ -17,7 +18,7 @@ object MeipaiFeedbackQAListCore {
 
     /**
      * Sends one string query with the common parameters and emits the parsed list once. A request
-     * failure is logged and passed on as the Single's error.
+     * failure is logged and passed on as the Single's error, and so is a body that doesn't parse.
      */
     fun requestFeedbackQAList() : Single<List<MeipaiFeedbackQA>> {
         return Single.create<List<MeipaiFeedbackQA>> { emitter ->
@@ -29,7 +30,12 @@ object MeipaiFeedbackQAListCore {
                     val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(MeipaiFeedbackQA::class.java))
                     // Gson needs the full List<MeipaiFeedbackQA> type here, because List::class
                     // alone would lose the element type.
-                    val questionList = BaseNetDataUtil.getMGson().fromJson<List<MeipaiFeedbackQA>>(response, type)
+                    val questionList = try {
+                        BaseNetDataUtil.getMGson().fromJson<List<MeipaiFeedbackQA>>(response, type)
+                    } catch (e: JsonParseException) {
+                        emitter.onError(e)
+                        return@ResponseListener
+                    }
                     emitter.onSuccess(questionList)
                 },
                 ResponseErrorListener { error ->

@@ -44,4 +44,9 @@ class MeipaiFeedbackQAPresenter : MvpPresenter<MeipaiFeedbackQActivity>() {
 
         disposables.add(requestQA)
     }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
 }

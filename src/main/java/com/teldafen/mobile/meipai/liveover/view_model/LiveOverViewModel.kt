@@ -146,13 +146,13 @@ class LiveOverViewModel(
                 // time to come in first.
                 if (actId.isNotBlank() && anchorUid != 0L) {
                     if (mLiveOverData.value == null) {
-                        Observable.timer(2, TimeUnit.SECONDS)
+                        mDisposable.add(Observable.timer(2, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 MLog.info(TAG, "delay 2 sec to leave channel!")
                                 ICoreManagerBase.getChannelLinkCore().leaveChannel()
-                            }, RxUtils.errorConsumer(TAG))
+                            }, RxUtils.errorConsumer(TAG)))
                     } else {
                         ICoreManagerBase.getChannelLinkCore().leaveChannel()
                     }
