@@ -345,7 +345,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 view!!.findViewById<TextView>(R.id.mTxtAnchorLevel).text = level.toString()
             }
             in 11..30 -> {
-                (view!!.findViewById<ConstraintLayout>(R.id.mLyAnchorLevel)).visibility = View.VISIBLE
+                view!!.findViewById<ConstraintLayout>(R.id.mLyAnchorLevel).visibility = View.VISIBLE
                 view!!.findViewById<ImageView>(R.id.mImgAnchorLevel).setImageResource(R.drawable.meipai_icon_anchor_grade_30)
                 view!!.findViewById<TextView>(R.id.mTxtAnchorLevel).text = level.toString()
             }

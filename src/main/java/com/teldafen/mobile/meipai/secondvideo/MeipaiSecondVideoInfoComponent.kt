@@ -145,11 +145,11 @@ class MeipaiSecondVideoInfoComponent : SecondVideoInfoComponent() {
      * The name and the avatar open the same card, but only the avatar checks the network first.
      */
     override fun onClick(v: View?) {
-        if (v != null && v!!.id == R.id.right_mic_txt) {
+        if (v != null && v.id == R.id.right_mic_txt) {
             MeipaiPersonalCardBuilder(mSecondMicUid).fromWhereArea(MeipaiPersonalCardBuilder.FromWhereArea.SECOND_ANCHOR).withChildFragmentManager(childFragmentManager).show()
             MLog.info(TAG, "onClick: show meipai personal card")
 
-        } else if (v != null && v!!.id == R.id.mic_pic_bg) {
+        } else if (v != null && v.id == R.id.mic_pic_bg) {
             if (!isNetworkAvailable) {
                 checkNetToast()
             } else {

@@ -19,7 +19,6 @@ import com.yy.mobile.util.json.JsonParser
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.EnvUriSetting
 import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.ent.protos.IEntProtocol
 import com.yymobile.core.utils.CommonParamUtil
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -186,7 +185,7 @@ object MeiPaiUserInfoCore {
         return MeipaiSubscribeCore.requestFollowStatus(targetUid).flatMap { subscribeStatus ->
             ICoreManagerBase.getEntCore().sendAsSingle(
                 MeiPaiUserInfo.InfoCardResp::class.java,
-                req as IEntProtocol
+                req
             ).map {
                 subscribeStatus to it
             }
@@ -260,7 +259,7 @@ object MeiPaiUserInfoCore {
         }
         return ICoreManagerBase.getEntCore().sendAsSingle(
             MeiPaiUserInfo.UserScreenInfoResp::class.java,
-            req as IEntProtocol
+            req
         ).map { screenInfo ->
             if (screenInfo.result.state != 0) {
                 MLog.error(TAG, "requestUserScreenInfoPB rsp error. msg = ${screenInfo.result.msg}")
@@ -316,7 +315,7 @@ object MeiPaiUserInfoCore {
         }
         return ICoreManagerBase.getEntCore().sendAsSingle(
             MeiPaiUserInfo.AnchorBaseInfoResp::class.java,
-            req as IEntProtocol
+            req
         ).map {
             if (it.result.state != 0) {
                 MLog.error(TAG, "requestAnchorBaseInfoPB rsp error. msg = ${it.result.msg}")

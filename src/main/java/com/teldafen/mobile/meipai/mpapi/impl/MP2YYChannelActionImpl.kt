@@ -27,9 +27,7 @@ class MP2YYChannelActionImpl : MP2YYChannelAction, Union2YYChannelIntent, Union2
     override fun setChannelList(channelList: String?) = delegate.setChannelList(channelList)
 
     override fun instance(sid: Long, ssid: Long): Union2YYChannelIntent.ChannelIntentBuilder {
-        // The result of from is cast back to the builder interface, so any other returned type
-        // throws ClassCastException here.
-        return MeiPaiChannelBuilder(sid, ssid).from(-1) as Union2YYChannelIntent.ChannelIntentBuilder
+        return MeiPaiChannelBuilder(sid, ssid).from(-1)
     }
 
     class MeiPaiChannelBuilder(sid: Long, ssid: Long) : ChannelIntentBuilderImpl(sid, ssid) {

@@ -111,7 +111,7 @@ public class MeiPaiPkHostPresenter extends MeiPaiPkBasePresenter {
         // Cross-linking is stopped only if it was started, and the flag is reset so a later PK can
         // start it again.
         if (isLianMai) {
-            ((ILianmaiCore)ICoreManagerBase.getCore(ILianmaiCore.class)).stopCross();
+            ICoreManagerBase.getCore(ILianmaiCore.class).stopCross();
             isLianMai = false;
         }
         if (isOpenPk) {
@@ -174,12 +174,12 @@ public class MeiPaiPkHostPresenter extends MeiPaiPkBasePresenter {
         // other value stops a running link.
         if (statusInfo.rstatus == 1) { //连麦
             if (!isLianMai) {
-                ((ILianmaiCore)ICoreManagerBase.getCore(ILianmaiCore.class)).startCross(statusInfo.rightUid, statusInfo.rtopcid, statusInfo.rsubcid);
+                ICoreManagerBase.getCore(ILianmaiCore.class).startCross(statusInfo.rightUid, statusInfo.rtopcid, statusInfo.rsubcid);
                 isLianMai = true;
             }
         } else {
             if (isLianMai) {
-                ((ILianmaiCore)ICoreManagerBase.getCore(ILianmaiCore.class)).stopCross();
+                ICoreManagerBase.getCore(ILianmaiCore.class).stopCross();
                 isLianMai = false;
             }
         }

@@ -85,7 +85,7 @@ class MeiPaiAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelB
         onEventBind()
         initViewModel()
         //保证进入频道时，直播间已经关闭(h5->直播间)
-        (ApiBridge.getApi(YY2MPGoToLiveRoom::class.java) as? YY2MPGoToLiveRoom)?.closeLiveRoom()
+        ApiBridge.getApi(YY2MPGoToLiveRoom::class.java)?.closeLiveRoom()
         root?.findComponent(AudienceVideoViewFragment::class.java)?.let { audienceVideoViewFragment ->
             audienceVideoViewFragment.setLoadingController(MeipaiVideoLoadingController(audienceVideoViewFragment.rootView, audienceVideoViewFragment.loadingSnapshot ?: ""))
         }
@@ -180,7 +180,7 @@ class MeiPaiAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelB
             return
         }
 
-        (ICoreManagerBase.getCore(IBasicFunctionCore::class.java) as? IBasicFunctionCore)?.setLiveRoomBrightnessCache(-1)
+        ICoreManagerBase.getCore(IBasicFunctionCore::class.java)?.setLiveRoomBrightnessCache(-1)
         ICoreManagerBase.getChannelLinkCore()?.leaveChannel()
         // This throws if the room is no longer attached to an activity.
         activity!!.finish()
@@ -223,6 +223,6 @@ class MeiPaiAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelB
         // Results are also passed to the share API when it is available, so a share flow started
         // from this room gets its result.
         super.onActivityResult(requestCode, resultCode, data)
-        (ApiBridge.getApi(YY2MPShareAction::class.java) as? YY2MPShareAction)?.onActivityResult(requestCode, resultCode, data)
+        ApiBridge.getApi(YY2MPShareAction::class.java)?.onActivityResult(requestCode, resultCode, data)
     }
 }
