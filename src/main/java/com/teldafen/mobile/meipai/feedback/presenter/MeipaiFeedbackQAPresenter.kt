@@ -26,7 +26,7 @@ class MeipaiFeedbackQAPresenter : MvpPresenter<MeipaiFeedbackQActivity>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        var requestQA = MeipaiFeedbackQAListCore.requestFeedbackQAList()
+        disposables.add(MeipaiFeedbackQAListCore.requestFeedbackQAList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -40,9 +40,7 @@ class MeipaiFeedbackQAPresenter : MvpPresenter<MeipaiFeedbackQActivity>() {
                                 view?.updateQuestionListUI(questionList)
                             }
                         }, RxUtils.errorConsumer(TAG)
-                )
-
-        disposables.add(requestQA)
+                ))
     }
 
     override fun onDestroy() {

@@ -66,10 +66,8 @@ class MeipaiFeedbackAnswerActivity : DialogBaseActivity<MvpPresenter<MeipaiFeedb
         findViewById<TextView>(R.id.meipai_feedback_unsolved).setOnClickListener {
             // The main screen is started first, and the feedback page is then routed to on top of
             // it.
-            val mainIntent = Intent("START_MAIN")
-            Small.startAction(mainIntent, this)
-            var aRouter = ARouter.getInstance().build(Uri.parse("/PersonalCenter/Feed_Back"))
-            aRouter.navigation(this)
+            Small.startAction(Intent("START_MAIN"), this)
+            ARouter.getInstance().build(Uri.parse("/PersonalCenter/Feed_Back")).navigation(this)
         }
 
         findViewById<TextView>(R.id.meipai_feedback_contact_service).setOnClickListener {

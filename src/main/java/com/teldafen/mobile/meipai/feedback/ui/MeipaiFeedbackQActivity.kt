@@ -33,8 +33,7 @@ class MeipaiFeedbackQActivity : DialogBaseActivity<MeipaiFeedbackQAPresenter, Me
      * adapter, replacing the list shown before.
      */
     fun updateQuestionListUI(questionList: List<MeipaiFeedbackQA>) {
-        var adapter = MeipaiQuestionAdapter(questionList, this)
         findViewById<RecyclerView>(R.id.meipai_feedback_question_list).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.meipai_feedback_question_list).adapter = adapter
+        findViewById<RecyclerView>(R.id.meipai_feedback_question_list).adapter = MeipaiQuestionAdapter(questionList, this)
     }
 }

@@ -67,7 +67,7 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>() {
      */
     private fun requeseShareInfo(): Single<Pair<MPBasicUserInfo, YYShareInfo>> {
 
-        val observable = MeiPaiUserInfoCore
+        return MeiPaiUserInfoCore
                 .requestMPBasicUserInfo(ICoreManagerBase.getChannelLinkCore().channelOwUid)
                 .flatMap { userInfo ->
                     Single.zip(Single.just(userInfo),
@@ -76,8 +76,6 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-
-        return observable
     }
 
     /**
@@ -85,7 +83,7 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>() {
      * network with onErrorResumeNext.
      */
     private fun getCacheShareInfo(): Single<Pair<MPBasicUserInfo, YYShareInfo>> {
-        val single = Single.create<Pair<MPBasicUserInfo, YYShareInfo>> {
+        return Single.create<Pair<MPBasicUserInfo, YYShareInfo>> {
             val info = this.basicUserInfo
             val shareInfo = this.shareInfo
 
@@ -95,8 +93,6 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>() {
                 it.onError(RuntimeException("getCacheShareInfo: there is no cache"))
             }
         }
-
-        return single
     }
 
     fun getShareInfo() {

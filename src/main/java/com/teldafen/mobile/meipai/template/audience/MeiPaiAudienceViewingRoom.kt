@@ -141,8 +141,7 @@ class MeiPaiAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelB
 
     @BusEvent
     fun onJoinChannelSuccess(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-        val chInfo = busEventArgs.info
-        onJoinChannelSuccess(chInfo)
+        onJoinChannelSuccess(busEventArgs.info)
     }
 
     private fun onJoinChannelSuccess(info: ChannelInfo) {
