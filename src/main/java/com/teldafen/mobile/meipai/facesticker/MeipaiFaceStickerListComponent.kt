@@ -68,9 +68,9 @@ class MeipaiFaceStickerListComponent : Component<MvpPresenter<MvpView>,MvpView>(
         // With no arguments this falls back to page 0, the recently-used tab.
         mStickerPos = arguments?.getInt(STICKER_POS) ?: 0
         mSubFaceAdapter = MeipaiFaceStickerSubAdapter(context)
-        val mRecyclerView: RecyclerView = view!!.findViewById(R.id.mRecyclerView)
-        mRecyclerView.layoutManager = GridLayoutManager(activity as Context, 6)
-        mRecyclerView.adapter = mSubFaceAdapter
+        val recyclerView: RecyclerView = view!!.findViewById(R.id.mRecyclerView)
+        recyclerView.layoutManager = GridLayoutManager(activity as Context, 6)
+        recyclerView.adapter = mSubFaceAdapter
     }
 
     private fun subscribeUI() {

@@ -20,7 +20,7 @@ import protocol.server.nano.MeipaiVideoStartLive.LiveFinishNotify
  * Watches for the live-finish broadcast and swaps the room to the live-over scene.
  */
 class LiveOverReceiver {
-    private var d: Disposable? = null
+    private var disposable: Disposable? = null
     /**
      * Does nothing if the activity is not a FragmentActivity. The view model is scoped to the
      * activity, so the live-over screen in the same activity receives this same instance.
@@ -30,7 +30,7 @@ class LiveOverReceiver {
             val factory = InjectorUtils.provideLiveOverViewModelFactory()
             val vm = ViewModelProviders.of(ctx, factory).get(LiveOverViewModel::class.java)
             vm.registerLiveOverData()
-            d = ICoreManagerBase.getEntCore().registerBroadcast(LiveFinishNotify::class.java)
+            disposable = ICoreManagerBase.getEntCore().registerBroadcast(LiveFinishNotify::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         switchLiveRoomToOverComponent(liveRoom, vm)
@@ -43,7 +43,7 @@ class LiveOverReceiver {
      * onCleared.
      */
     fun unInit() {
-        d?.dispose()
+        disposable?.dispose()
     }
 
     private fun switchLiveRoomToOverComponent(liveRoom: IViewingRoom<IChannelBaseParam>, vm: LiveOverViewModel) {

@@ -295,20 +295,20 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         view!!.findViewById<CircleCompatImageView>(R.id.mImgSouhuTianTuanLattle).visibility = View.GONE
     }
 
-    private fun setAnchorInfo(it: MPBasicUserInfo?) {
-        if (it != null) {
+    private fun setAnchorInfo(info: MPBasicUserInfo?) {
+        if (info != null) {
             val txtName = view!!.findViewById<TextView>(R.id.mTxtAnchorName)
-            txtName.text = it.nickname
+            txtName.text = info.nickname
             // Popularity from anchor info is used only while no popularity broadcast has been
             // received, so a value already shown from the broadcast is not replaced by the one
             // carried in anchor info. If the view model is null, this is skipped.
             if (mViewModel?.mHasReceivePopularityBroadcast == false) {
-                MLog.info(TAG, "-- setAnchorInfo popularity = ${it.popularity}, times = ${it.times}")
-                setPopularity(PopularityEntity(it.popularity, it.times))
+                MLog.info(TAG, "-- setAnchorInfo popularity = ${info.popularity}, times = ${info.times}")
+                setPopularity(PopularityEntity(info.popularity, info.times))
             }
 
             Glide.with(this)
-                    .load(it.avatar)
+                    .load(info.avatar)
                     .apply(RequestOptions()
                             .placeholder(R.drawable.meipai_default_avatar_small)
                             .error(R.drawable.meipai_default_avatar_small)
@@ -318,19 +318,19 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             // Listeners are set again on each anchor info update, so they open the card for the
             // latest uid.
             view!!.findViewById<CircleCompatImageView>(R.id.mImgAnchorCover).setOnClickListener { _ ->
-                MeipaiPersonalCardBuilder(it.uid)
+                MeipaiPersonalCardBuilder(info.uid)
                         .fromWhereArea(MeipaiPersonalCardBuilder.FromWhereArea.ANCHOR)
                         .withChildFragmentManager(this.childFragmentManager)
                         .show()
             }
 
             view!!.findViewById<TextView>(R.id.mTxtAnchorName).setOnClickListener { _ ->
-                MeipaiPersonalCardBuilder(it.uid)
+                MeipaiPersonalCardBuilder(info.uid)
                         .fromWhereArea(MeipaiPersonalCardBuilder.FromWhereArea.ANCHOR)
                         .withChildFragmentManager(this.childFragmentManager)
                         .show()
             }
-            setAnchorLevel(it.anchorLevel)
+            setAnchorLevel(info.anchorLevel)
         }
     }
 
@@ -363,12 +363,12 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         }
     }
 
-    private fun setAudienceList(it: List<AudienceEntity>?) {
-        MLog.info(TAG, "-- setAudienceList list = $it")
+    private fun setAudienceList(list: List<AudienceEntity>?) {
+        MLog.info(TAG, "-- setAudienceList list = $list")
 
-        if (it != null) {
+        if (list != null) {
             val audienceList = mutableListOf<WatchPersonEntity>()
-            it.forEach {
+            list.forEach {
                 audienceList.add(WatchPersonEntity(TypeOfWatchList.NORMAL, it.avatar, it.uid, it.consumeTop, it.guardType))
             }
             // At most the first 20 audience entries are shown. With 35 entries, indices 0..19 are
@@ -401,8 +401,8 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         }
     }
 
-    private fun showExpireTipDialog(mAnchorInfo: MPBasicUserInfo?) {
-        mAnchorInfo?.apply {
+    private fun showExpireTipDialog(anchorInfo: MPBasicUserInfo?) {
+        anchorInfo?.apply {
             // The format string takes three arguments in order: nickname, guard name and nickname
             // again. A missing guard name becomes an empty string.
             val format = getString(R.string.meipai_guard_expire_tip)
@@ -420,25 +420,25 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setPopularity(it: PopularityEntity?) {
-        MLog.info(TAG, "-- setPopularity entity = $it")
-        if (it != null) {
+    private fun setPopularity(entity: PopularityEntity?) {
+        MLog.info(TAG, "-- setPopularity entity = $entity")
+        if (entity != null) {
             val txtNum = view!!.findViewById<TextView>(R.id.mTxtOnlineNum)
             // Values of 100000 and above are shown in units of ten thousand with two decimals, for
             // example 123456 becomes "12.35万". Lower values are shown as they are, for example
             // 99999. String.format uses the default locale, so the decimal separator follows the
             // device.
-            if (it.popularity >= 100000) {
-                txtNum.text = "人气 ${String.format("%.2f", it.popularity.toDouble() / 10000)}万"
+            if (entity.popularity >= 100000) {
+                txtNum.text = "人气 ${String.format("%.2f", entity.popularity.toDouble() / 10000)}万"
             } else {
-                txtNum.text = "人气 ${it.popularity}"
+                txtNum.text = "人气 ${entity.popularity}"
             }
 
             val txtTimes = view!!.findViewById<TextView>(R.id.mTxtPersonTime)
-            if (it.times >= 100000) {
-                txtTimes.text = "${String.format("%.2f", it.times.toDouble() / 10000)}万"
+            if (entity.times >= 100000) {
+                txtTimes.text = "${String.format("%.2f", entity.times.toDouble() / 10000)}万"
             } else {
-                txtTimes.text = "${it.times}"
+                txtTimes.text = "${entity.times}"
             }
         }
     }

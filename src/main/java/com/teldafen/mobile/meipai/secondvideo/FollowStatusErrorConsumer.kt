@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 internal object FollowStatusErrorConsumer : Consumer<Throwable> {
 
-    override fun accept(it: Throwable?) {
-        MLog.error("MeipaiSecondVideoInfoComponent", "requestFollowStatus failed. error = $it")
+    override fun accept(error: Throwable?) {
+        MLog.error("MeipaiSecondVideoInfoComponent", "requestFollowStatus failed. error = $error")
     }
 }

@@ -7,18 +7,18 @@ import com.teldafen.mobile.meipai.userinfo.entity.MPBasicUserInfo
 
 import io.reactivex.functions.Consumer
 
-class AssignViewsAnchorNameConsumer<T>(private val component: MeipaiAfterClearComponent) :
+class AssignViewsAnchorNameConsumer(private val component: MeipaiAfterClearComponent) :
         Consumer<MPBasicUserInfo> {
     /**
      * Throws if component.view is null; if the name TextView is absent, both steps are skipped
      * silently.
      */
-    override fun accept(it: MPBasicUserInfo) {
+    override fun accept(userInfo: MPBasicUserInfo) {
         component.view!!.findViewById<TextView>(R.id.meipai_after_clear_anchor_name)
-                ?.text = "@${it.nickname}"
+                ?.text = "@${userInfo.nickname}"
 
         // Each call replaces the earlier click listener, binding it to this user info.
         component.view!!.findViewById<TextView>(R.id.meipai_after_clear_anchor_name)
-                ?.setOnClickListener(AssignViewsAnchorNameClickListener(component, it))
+                ?.setOnClickListener(AssignViewsAnchorNameClickListener(component, userInfo))
     }
 }

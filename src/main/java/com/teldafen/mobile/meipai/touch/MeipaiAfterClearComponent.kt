@@ -36,7 +36,7 @@ class MeipaiAfterClearComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         MLog.info(TAG, "onViewCreated topMicId = %d", topMicId)
         mDisposable.add(MeiPaiUserInfoCore.requestMPBasicUserInfo(topMicId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AssignViewsAnchorNameConsumer<Any>(this), RxUtils.errorConsumer(TAG)))
+                .subscribe(AssignViewsAnchorNameConsumer(this), RxUtils.errorConsumer(TAG)))
         // The owner of the updated channel is the anchor now; a failed lookup keeps the old name.
         mDisposable.add(RxBus.getDefault().register(IChannelLinkClient_updateCurrentChannelInfo_EventArgs::class.java)
                 .switchMapMaybe {
@@ -44,7 +44,7 @@ class MeipaiAfterClearComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                             .doOnError(RxUtils.errorConsumer(TAG)).onErrorComplete()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnChannelInfoUpdateAnchorNameConsumer<Any>(this), RxUtils.errorConsumer(TAG)))
+                .subscribe(OnChannelInfoUpdateAnchorNameConsumer(this), RxUtils.errorConsumer(TAG)))
     }
 
     override fun onDestroyView() {

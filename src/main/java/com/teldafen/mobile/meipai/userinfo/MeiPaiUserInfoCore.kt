@@ -426,13 +426,13 @@ object MeiPaiUserInfoCore {
      */
     fun requestMPUid(uid: Long): Single<MPChatUserInfo> {
         return Single.create<MPChatUserInfo> { emitter ->
-            val stringBuilder = CommonParamUtil.fillCommonParam().apply {
+            val param = CommonParamUtil.fillCommonParam().apply {
                 put("type", "5")
                 put("queryUid", uid.toString())
             }
             RequestManager.instance().submitStringQueryRequest(
                 USER_INFO_REQUEST_URL,
-                stringBuilder,
+                param,
                 ResponseListener<String> {
                     val response = try { JSONObject(it) } catch (e: JSONException) { emitter.onError(e); return@ResponseListener }
                     val code = response.opt("code")

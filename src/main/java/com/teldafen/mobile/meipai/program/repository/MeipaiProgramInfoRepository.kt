@@ -75,17 +75,17 @@ class MeipaiProgramInfoRepository {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : MPAudience> parse(rsp: String): ArrayList<T>? {
-        val mGson = BaseNetDataUtil.getMGson()
+        val gson = BaseNetDataUtil.getMGson()
         // This is a two-pass decode. T is erased at runtime, so this token cannot describe the
         // element type. The raw `data` list is therefore written back to JSON and decoded again
         // with an explicit List<AudienceEntity> type.
         val type = object : TypeToken<BaseNetData<T>>() {}.type
-        val netData = BaseNetDataUtil.getMGson().fromJson<BaseNetData<*>>(rsp, type)
+        val netData = gson.fromJson<BaseNetData<*>>(rsp, type)
         // A response without `data` gives null here, not an empty list.
         val listData = netData.data as List<*>?
         return if (listData != null) {
             val newType = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(AudienceEntity::class.java))
-            mGson.fromJson<ArrayList<T>>(mGson.toJson(listData), newType)
+            gson.fromJson<ArrayList<T>>(gson.toJson(listData), newType)
         } else {
             MLog.error(TAG, "No data found by audience list request")
             return null
