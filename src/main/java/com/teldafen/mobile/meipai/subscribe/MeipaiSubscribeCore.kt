@@ -72,7 +72,7 @@ object MeipaiSubscribeCore {
     /**
      * 请求关注状态
      */
-    fun requestFollowStatus(targetUidTmp: Long): Single<Boolean> {
+    fun requestFollowStatus(targetUid: Long): Single<Boolean> {
         //没有登录， 直接返回false
         if (!LoginUtil.isLogined()) {
             // When not logged in, this returns false without any request, so callers cannot tell
@@ -80,7 +80,7 @@ object MeipaiSubscribeCore {
             return Single.just(false)
         }
         return ICoreManagerBase.getEntCore()
-                .sendAsSingle(MeiPaiUserInfo.FollowStatusResp::class.java, MeiPaiUserInfo.FollowStatusReq().also { it.targetUid = targetUidTmp })
+                .sendAsSingle(MeiPaiUserInfo.FollowStatusResp::class.java, MeiPaiUserInfo.FollowStatusReq().also { it.targetUid = targetUid })
                 .map {
                     // Any non-zero state counts as failure. Throwing inside map makes the returned
                     // Single emit onError.
