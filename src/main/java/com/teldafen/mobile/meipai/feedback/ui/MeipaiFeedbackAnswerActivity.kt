@@ -46,7 +46,7 @@ class MeipaiFeedbackAnswerActivity : DialogBaseActivity<MvpPresenter<MeipaiFeedb
         findViewById<TextView>(R.id.meipai_feedback_question_title).text = question
 
 
-        (StringBuilder().append("  ").append(getString(R.string.meipai_feedback_solved))).toString().let {
+        "  ${getString(R.string.meipai_feedback_solved)}".let {
             // The two leading spaces make room for the icon. The image span replaces the first
             // character (index 0 to 1), and the second stays as a gap before the text.
             SpannableString(it).apply {

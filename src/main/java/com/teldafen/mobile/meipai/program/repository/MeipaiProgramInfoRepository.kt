@@ -88,7 +88,7 @@ class MeipaiProgramInfoRepository {
             gson.fromJson<ArrayList<T>>(gson.toJson(listData), newType)
         } else {
             MLog.error(TAG, "No data found by audience list request")
-            return null
+            null
         }
     }
 
